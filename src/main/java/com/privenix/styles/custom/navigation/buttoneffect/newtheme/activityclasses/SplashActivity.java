@@ -1,0 +1,100 @@
+package com.privenix.styles.custom.navigation.buttoneffect.newtheme.activityclasses;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.privenix.styles.custom.navigation.buttoneffect.newtheme.R;
+import com.privenix.styles.custom.navigation.buttoneffect.newtheme.constatntclasses.AdsClass;
+import com.privenix.styles.custom.navigation.buttoneffect.newtheme.constatntclasses.ConsentManager;
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import consent.AdLoadError;
+
+/**
+ * Runs a 5 s countdown, then shows the app-open ad and moves to SplashAdsActivity. Consent is
+ * requested in parallel.
+ */
+public class SplashActivity extends AppCompatActivity {
+    private final AtomicBoolean adsInitialized = new AtomicBoolean(false);
+    private ConsentManager consentManager;
+    private long remainingSeconds;
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_splash2);
+        AdsClass.getInstance().initialize(this, getApplicationContext());
+
+        // The timer starts before the consent request, so the splash length does not wait for
+        // consent.
+        startCountdown(5000);
+        SplashActivity splashActivity = this;
+        this.consentManager = ConsentManager.getInstance(getApplicationContext());
+        this.consentManager.requestConsent(this, splashActivity::onAdsLoadResult);
+
+        if (this.consentManager.canRequestAds()) {
+            initAds();
+        }
+    }
+
+    private void startCountdown(long millisInFuture) {
+        new CountDownTimer(millisInFuture, 1000) {
+            @Override
+            public void onTick(long millUntilFinished) {
+                // toSeconds truncates, so +1 rounds up: 4300 ms left gives 4 + 1 = 5. The value
+                // stays above 0 until onFinish.
+                remainingSeconds = TimeUnit.MILLISECONDS.toSeconds(millUntilFinished) + 1;
+            }
+            @Override
+            public void onFinish() {
+                remainingSeconds = 0;
+                AdsClass.getInstance().showAppOpenAd(SplashActivity.this, new AdsClass.OnAdCompleteListener() {
+                    @Override
+                    public void onComplete() {
+                        // Leaves through openSplashAds here only when ads may be requested.
+                        if (consentManager.canRequestAds()) {
+                            openSplashAds();
+                        }
+                    }
+                });
+            }
+        }.start();
+    }
+
+    private void initAds() {
+        // getAndSet makes this run once, although it is called from onCreate and again from the
+        // consent callback.
+        if (!adsInitialized.getAndSet(true)) {
+            MobileAds.initialize(this);
+            AdsClass.getInstance().loadAppOpenAd(this);
+        }
+    }
+
+    private void onAdsLoadResult(AdLoadError adLoadError) {
+        // Errors are only logged; the flow then continues as if there were none.
+        if (adLoadError != null) {
+            Log.w("LOG_TAG", String.format("%s: %s", adLoadError.getErrorCode(), adLoadError.getMessage()));
+        }
+        if (this.consentManager.canRequestAds()) {
+            initAds();
+        }
+        // Navigates here only if the countdown has already finished; otherwise the timer's
+        // completion path does it.
+        if (remainingSeconds <= 0) {
+            openSplashAds();
+        }
+    }
+
+    private void openSplashAds() {
+        startActivity(new Intent(this, SplashAdsActivity.class));
+        finish();
+    }
+}

@@ -1,0 +1,101 @@
+package com.privenix.styles.custom.navigation.buttoneffect.newtheme.preferenceclasses;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.StyleRes;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
+
+import com.privenix.styles.custom.navigation.buttoneffect.newtheme.R;
+import com.privenix.styles.custom.navigation.buttoneffect.newtheme.activityclasses.HomeActivity;
+import com.privenix.styles.custom.navigation.buttoneffect.newtheme.activityclasses.NavigationBackgroundColorActivity;
+import com.privenix.styles.custom.navigation.buttoneffect.newtheme.constatntclasses.AdsClass;
+import com.privenix.styles.custom.navigation.buttoneffect.newtheme.constatntclasses.PrefsHelper;
+import com.jrummyapps.android.colorpicker.ColorPanelView;
+
+/**
+ * Row that shows the saved navigation bar background color in a swatch and opens
+ * NavigationBackgroundColorActivity when tapped.
+ */
+public class PreferenceBackgroundColor extends Preference
+{
+    Context context;
+    SharedPreferences prefs;
+    /**
+     * Static, so it points at the swatch of whichever row was bound last. Each bind replaces it.
+     */
+    public static ColorPanelView colorPanel;
+
+   public PreferenceBackgroundColor(Context context)
+    {
+        super(context);
+        this.context = context;
+    }
+
+    public PreferenceBackgroundColor(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        this.context = context;
+        initPreferences(attrs);
+    }
+
+    public PreferenceBackgroundColor(Context context, AttributeSet attrs, int defStyle)
+    {
+        super(context, attrs, defStyle);
+        this.context = context;
+    }
+
+    public PreferenceBackgroundColor(Context context, AttributeSet attrs, int defStyleAttr,
+                                @StyleRes int defStyleRes)
+    {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        this.context = context;
+    }
+
+    /**
+     * Only the two-argument constructor calls this, and the bind below writes through prefs, so
+     * the row must come from XML inflation.
+     */
+    private void initPreferences(AttributeSet attrs)
+    {
+        prefs = getContext().getSharedPreferences("navigation_bar", Context.MODE_PRIVATE);
+    }
+
+    /*
+     * (non-Javadoc)
+     * @see androidx.preference.Preference#onBindViewHolder(androidx.preference.PreferenceViewHolder)
+     */
+    @Override
+    public void onBindViewHolder(PreferenceViewHolder holder)
+    {
+        super.onBindViewHolder(holder);
+        LinearLayout ll_my_lout =(LinearLayout) holder.findViewById(R.id.ll_bg);
+        colorPanel = (ColorPanelView) holder.findViewById(R.id.cpv_preference_preview_color_panel);
+        colorPanel.setShape(0);
+
+        // Zero counts as unset, so a stored 0 (fully transparent black) shows the color_background
+        // resource instead. A nonzero value is also copied into navigation_bar under "colorBtn".
+        // HomeActivity.instance must be set at bind time.
+        if (PrefsHelper.getInt2(HomeActivity.instance, PrefsHelper.bgColorName) != 0)
+        {
+            prefs.edit().putInt("colorBtn", PrefsHelper.getInt2(HomeActivity.instance, PrefsHelper.bgColorName)).apply();
+            colorPanel.setColor(PrefsHelper.getInt2(HomeActivity.instance, PrefsHelper.bgColorName));
+        } else {
+            prefs.getInt("colorBtn", -1);
+            colorPanel.setColor(HomeActivity.instance.getResources().getColor(R.color.color_background));
+        }
+
+        ll_my_lout.setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View view)
+            {
+                Intent intent = new Intent(HomeActivity.instance, NavigationBackgroundColorActivity.class);
+                AdsClass.getInstance().showInterstitialThenStart(HomeActivity.instance, intent, false);
+            }
+        });
+    }
+}
