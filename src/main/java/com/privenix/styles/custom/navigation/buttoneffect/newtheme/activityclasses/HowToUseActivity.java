@@ -37,8 +37,8 @@ public class HowToUseActivity extends AppCompatActivity implements View.OnClickL
         backButton = (ImageView) findViewById(R.id.iv_back);
         this.backButton.setOnClickListener(this);
 
-        Glide.with(this).load(R.drawable.new_img1).Z(true).into((ImageView) findViewById(R.id.ivHide));
-        Glide.with(this).load(R.drawable.new_img2).Z(true).into(ivShow);
+        Glide.with(this).load(R.drawable.new_img1).skipMemoryCache(true).into((ImageView) findViewById(R.id.ivHide));
+        Glide.with(this).load(R.drawable.new_img2).skipMemoryCache(true).into(ivShow);
     }
 
     public void onClick(View v) {

@@ -72,8 +72,8 @@ public class InstructionActivity extends AppCompatActivity implements View.OnCli
         }
         getSupportFragmentManager()
                 .beginTransaction()
-                .n(R.id.flPreference, new SettingsFragment())
-                .g();
+                .replace(R.id.flPreference, new SettingsFragment())
+                .commit();
     }
 
     public void onClick(View v) {

@@ -15,7 +15,7 @@ import com.privenix.styles.custom.navigation.buttoneffect.newtheme.R;
 import com.privenix.styles.custom.navigation.buttoneffect.newtheme.activityclasses.HomeActivity;
 import com.privenix.styles.custom.navigation.buttoneffect.newtheme.activityclasses.NavigationBackgroundColorActivity;
 import com.privenix.styles.custom.navigation.buttoneffect.newtheme.constatntclasses.AdsClass;
-import com.privenix.styles.custom.navigation.buttoneffect.newtheme.constatntclasses.PrefsHelper;
+import com.privenix.styles.custom.navigation.buttoneffect.newtheme.constatntclasses.PreferenceUtils;
 import com.jrummyapps.android.colorpicker.ColorPanelView;
 
 /**
@@ -79,14 +79,14 @@ public class PreferenceBackgroundColor extends Preference
         colorPanel.setShape(0);
 
         // Zero counts as unset, so a stored 0 (fully transparent black) shows the color_background
-        // resource instead. A nonzero value is also copied into navigation_bar under "colorBtn".
+        // resource instead. A nonzero value is also copied into navigation_bar under "colorBg".
         // HomeActivity.instance must be set at bind time.
-        if (PrefsHelper.getInt2(HomeActivity.instance, PrefsHelper.bgColorName) != 0)
+        if (PreferenceUtils.getInt2(HomeActivity.instance, PreferenceUtils.bgColorName) != 0)
         {
-            prefs.edit().putInt("colorBtn", PrefsHelper.getInt2(HomeActivity.instance, PrefsHelper.bgColorName)).apply();
-            colorPanel.setColor(PrefsHelper.getInt2(HomeActivity.instance, PrefsHelper.bgColorName));
+            prefs.edit().putInt("colorBg", PreferenceUtils.getInt2(HomeActivity.instance, PreferenceUtils.bgColorName)).apply();
+            colorPanel.setColor(PreferenceUtils.getInt2(HomeActivity.instance, PreferenceUtils.bgColorName));
         } else {
-            prefs.getInt("colorBtn", -1);
+            prefs.getInt("colorBg", -1);
             colorPanel.setColor(HomeActivity.instance.getResources().getColor(R.color.color_background));
         }
 

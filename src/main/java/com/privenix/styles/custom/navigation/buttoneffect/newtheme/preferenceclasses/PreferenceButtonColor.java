@@ -16,7 +16,7 @@ import com.privenix.styles.custom.navigation.buttoneffect.newtheme.R;
 import com.privenix.styles.custom.navigation.buttoneffect.newtheme.activityclasses.HomeActivity;
 import com.privenix.styles.custom.navigation.buttoneffect.newtheme.activityclasses.NavigationButtonColorActivity;
 import com.privenix.styles.custom.navigation.buttoneffect.newtheme.constatntclasses.AdsClass;
-import com.privenix.styles.custom.navigation.buttoneffect.newtheme.constatntclasses.PrefsHelper;
+import com.privenix.styles.custom.navigation.buttoneffect.newtheme.constatntclasses.PreferenceUtils;
 import com.jrummyapps.android.colorpicker.ColorPanelView;
 
 /**
@@ -85,10 +85,10 @@ public class PreferenceButtonColor extends Preference
         // Zero counts as unset, so a stored 0 (fully transparent black) shows white instead. A
         // nonzero value is also copied into navigation_bar under "colorBtn". HomeActivity.instance
         // must be set at bind time.
-        if (PrefsHelper.getInt2(HomeActivity.instance, PrefsHelper.buttonColorName) != 0)
+        if (PreferenceUtils.getInt2(HomeActivity.instance, PreferenceUtils.buttonColorName) != 0)
         {
-            prefs.edit().putInt("colorBtn", PrefsHelper.getInt2(HomeActivity.instance, PrefsHelper.buttonColorName)).apply();
-            colorPanel.setColor(PrefsHelper.getInt2(HomeActivity.instance, PrefsHelper.buttonColorName));
+            prefs.edit().putInt("colorBtn", PreferenceUtils.getInt2(HomeActivity.instance, PreferenceUtils.buttonColorName)).apply();
+            colorPanel.setColor(PreferenceUtils.getInt2(HomeActivity.instance, PreferenceUtils.buttonColorName));
         } else {
             prefs.getInt("colorBtn", -1);
             colorPanel.setColor(Color.WHITE);

@@ -136,13 +136,13 @@ public class NavigationBarService extends AccessibilityService implements View.O
      * Indexed by animIndex in animation mode. With 21 entries, an index that is valid for bgImages
      * (up to 29) is out of range here.
      */
-    private int[] gifs = {R.drawable.gif_1, R.drawable.gif_1, R.drawable.gif_01, R.drawable.gif_2,
+    public static int[] gifs = {R.drawable.gif_1, R.drawable.gif_1, R.drawable.gif_01, R.drawable.gif_2,
             R.drawable.gif_02, R.drawable.gif_3, R.drawable.gif_03, R.drawable.gif_4, R.drawable.gif_04,
             R.drawable.gif_5, R.drawable.gif_6, R.drawable.gif_7, R.drawable.gif_8,
             R.drawable.gif_9, R.drawable.gif_10, R.drawable.gif_11, R.drawable.gif_12,
             R.drawable.gif_13, R.drawable.gif_14, R.drawable.gif_15, R.drawable.gif_16};
 
-    private int[] bgImages = new int[]{R.drawable.bg1, R.drawable.bg1, R.drawable.bg2, R.drawable.bg3,
+    public static int[] bgImages = new int[]{R.drawable.bg1, R.drawable.bg1, R.drawable.bg2, R.drawable.bg3,
             R.drawable.bg5, R.drawable.bg6, R.drawable.bg7, R.drawable.bg8, R.drawable.bg9,
             R.drawable.bg10, R.drawable.bg11, R.drawable.bg12, R.drawable.bg13,
             R.drawable.bg14, R.drawable.bg15, R.drawable.bg16, R.drawable.bg17, R.drawable.bg18,
@@ -269,7 +269,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     mainView.setBackgroundColor(Color.TRANSPARENT);
                     mainView.invalidate();
                     gifView.setVisibility(View.VISIBLE);
-                    RequestBuilder<?> gifBuilder = Glide.with(this).l().load(gifs[animIndex]);
+                    RequestBuilder<?> gifBuilder = Glide.with(this).asGif().load(gifs[animIndex]);
                     gifBuilder.into(gifView);
                     break;
                 default:
@@ -313,7 +313,8 @@ public class NavigationBarService extends AccessibilityService implements View.O
         buttonColor = sharedPreferences.getInt("colorBtn", Color.WHITE);
         iconIndex = sharedPreferences.getInt("isIcon", 0);
 
-        animIndex = sharedPreferences.getInt("isBgAnim", 0);
+        // Images and animations keep their index under keys of their own.
+        animIndex = sharedPreferences.getInt("bg".equals(sharedPreferences.getString("isBGSelection", "bgColor")) ? "isBgImg" : "isBgAnim", 0);
         bgSelection = sharedPreferences.getString("isBGSelection", "bgColor");
 
         applyBarHeight(i);
@@ -581,7 +582,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                         gifView.setVisibility(View.VISIBLE);
 
                         Glide.with(NavigationBarService.this)
-                                .l()
+                                .asGif()
                                 .load(gifs[animIndex])
                                 .into(gifView);
 
@@ -605,7 +606,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                         gifView.setVisibility(View.VISIBLE);
 
                         Glide.with(this)
-                                .j()
+                                .asBitmap()
                                 .load(bgImages[animIndex])
                                 .into(gifView);
 
