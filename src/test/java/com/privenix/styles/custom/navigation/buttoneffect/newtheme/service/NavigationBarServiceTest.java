@@ -101,6 +101,11 @@ public class NavigationBarServiceTest extends AppTest {
         return shadowOf(((ImageView) view(id)).getDrawable()).getCreatedFromResId();
     }
 
+    private List<Integer> buttonOrder() {
+        ViewGroup buttons = (ViewGroup) view(R.id.vBack).getParent();
+        return Arrays.asList(buttons.getChildAt(0).getId(), buttons.getChildAt(1).getId(), buttons.getChildAt(2).getId());
+    }
+
     private boolean barShown() {
         return view(R.id.vBack).isShown();
     }
@@ -112,9 +117,7 @@ public class NavigationBarServiceTest extends AppTest {
     @Test
     public void overlayHoldsTheButtonsInTheSavedOrderWithTheSavedIcons() {
         connect();
-        ViewGroup buttons = (ViewGroup) view(R.id.vBack).getParent();
-        assertEquals(Arrays.asList(R.id.vBack, R.id.vHome, R.id.vRecent), Arrays.asList(
-                buttons.getChildAt(0).getId(), buttons.getChildAt(1).getId(), buttons.getChildAt(2).getId()));
+        assertEquals(Arrays.asList(R.id.vBack, R.id.vHome, R.id.vRecent), buttonOrder());
         assertEquals(R.drawable.ic_back1, iconOf(R.id.vBack));
         assertEquals(R.drawable.ic_back1_1, iconOf(R.id.vHome));
         assertEquals(R.drawable.ic_back1_2, iconOf(R.id.vRecent));
@@ -125,9 +128,7 @@ public class NavigationBarServiceTest extends AppTest {
     public void reversedOrderAndIconSetAreReadOnConnect() {
         navPrefs().edit().putBoolean("isReverseBtn", true).putInt("isIcon", 2).putInt("sbHeight", 50).commit();
         connect();
-        ViewGroup buttons = (ViewGroup) view(R.id.vBack).getParent();
-        assertEquals(Arrays.asList(R.id.vRecent, R.id.vHome, R.id.vBack), Arrays.asList(
-                buttons.getChildAt(0).getId(), buttons.getChildAt(1).getId(), buttons.getChildAt(2).getId()));
+        assertEquals(Arrays.asList(R.id.vRecent, R.id.vHome, R.id.vBack), buttonOrder());
         assertEquals(R.drawable.ic_back5, iconOf(R.id.vBack));
         assertEquals(R.drawable.ic_back6, iconOf(R.id.vHome));
         assertEquals(R.drawable.ic_back7, iconOf(R.id.vRecent));
@@ -194,12 +195,12 @@ public class NavigationBarServiceTest extends AppTest {
         assertTrue(shadowOf((Vibrator) service.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
 
         send("isReverseBtn,true");
-        assertEquals(R.id.vRecent, ((ViewGroup) view(R.id.vBack).getParent()).getChildAt(0).getId());
+        assertEquals(R.id.vRecent, (int) buttonOrder().get(0));
         assertTrue(navPrefs().getBoolean("isReverseBtn", false));
 
         send("isIcon,4");
         assertEquals(R.drawable.ic_back11, iconOf(R.id.vBack));
-        assertEquals(R.id.vRecent, ((ViewGroup) view(R.id.vBack).getParent()).getChildAt(0).getId());
+        assertEquals(R.id.vRecent, (int) buttonOrder().get(0));
         assertEquals(4, navPrefs().getInt("isIcon", 0));
 
         send("isBgAnim,3");
@@ -256,6 +257,6 @@ public class NavigationBarServiceTest extends AppTest {
         home.findViewById(R.id.chk_back_recent).performClick();
         // The system hands the row's announcement to the service.
         service.onAccessibilityEvent(announcementEvents().get(0));
-        assertEquals(R.id.vRecent, ((ViewGroup) view(R.id.vBack).getParent()).getChildAt(0).getId());
+        assertEquals(R.id.vRecent, (int) buttonOrder().get(0));
     }
 }
