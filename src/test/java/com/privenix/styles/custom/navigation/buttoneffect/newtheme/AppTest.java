@@ -1,5 +1,6 @@
 package com.privenix.styles.custom.navigation.buttoneffect.newtheme;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,6 +9,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 
@@ -16,6 +20,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,6 +58,20 @@ public abstract class AppTest {
             texts.add(String.valueOf(event.getContentDescription()));
         }
         return texts;
+    }
+
+    /** The one overlay window that NavigationBarService added. */
+    protected ViewGroup overlay() {
+        List<View> overlays = new ArrayList<>();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(
+                app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (((WindowManager.LayoutParams) view.getLayoutParams()).type
+                    == WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY) {
+                overlays.add(view);
+            }
+        }
+        assertEquals(1, overlays.size());
+        return (ViewGroup) overlays.get(0);
     }
 
     protected SharedPreferences navPrefs() {

@@ -41,6 +41,20 @@ public class HomeActivity extends AppCompatActivity {
                 prefs.edit().putBoolean("switchOn", isChecked).apply();
             }
         });
+        // After a reset, the running bar takes the stored defaults through the rows' announcements,
+        // sent once the switch is attached; colorBg last, as it also puts the bar in colour mode.
+        if (getIntent().getBooleanExtra("isReset", false)) {
+            switchOn.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (String key : new String[]{"isReverseBtn", "isIcon", "isAutoHide", "isVibrate",
+                            "sbHeight", "colorBtn", "colorBg"}) {
+                        switchOn.setContentDescription(key + "," + prefs.getAll().get(key));
+                        switchOn.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
+                    }
+                }
+            });
+        }
 
         getSupportFragmentManager()
                 .beginTransaction()

@@ -59,7 +59,7 @@ public class NavigationBackgroundColorActivity extends AppCompatActivity impleme
             public void onClick(View v) {
                 ColorDialogBuilder.with(NavigationBackgroundColorActivity.this)
                         .setTitle("Choose Background Color")
-                        .initialColor(R.color.color_red)
+                        .initialColor(getResources().getColor(R.color.color_red))
                         .wheelType(ColorWheelView.WheelType.FLOWER)
                         .density(16)
                         .setOnColorSelectedListener(new ColorSelectListener() {

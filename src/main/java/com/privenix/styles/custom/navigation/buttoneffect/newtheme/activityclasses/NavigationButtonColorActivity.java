@@ -63,7 +63,7 @@ public class NavigationButtonColorActivity extends AppCompatActivity implements 
             public void onClick(final View v) {
                 ColorDialogBuilder.with(NavigationButtonColorActivity.this)
                         .setTitle("Choose Button Color")
-                        .initialColor(R.color.color_red)
+                        .initialColor(getResources().getColor(R.color.color_red))
                         .wheelType(ColorWheelView.WheelType.CIRCLE)
                         .density(16)
                         .setOnColorSelectedListener(new ColorSelectListener() {

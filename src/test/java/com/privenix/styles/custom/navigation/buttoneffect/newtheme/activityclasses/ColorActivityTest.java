@@ -71,6 +71,13 @@ public class ColorActivityTest extends AppTest {
         assertEquals(Color.RED, colors.getInt("colorBtn", 0));
         assertEquals(Color.RED, PreferenceUtils.getInt2(app, PreferenceUtils.buttonColorName));
         assertEquals(Color.RED, PreferenceButtonColor.colorPanel.getColor());
+
+        // OK without touching the wheel confirms its first colour, red.
+        dialog = openDialog(R.id.ll_bg, NavigationBackgroundColorActivity.class);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        int red = app.getResources().getColor(R.color.color_red);
+        assertEquals(Arrays.asList("colorBg," + red, red), Arrays.asList(announcements().get(2), colors.getInt("colorBg", 0)));
     }
 
     @Test

@@ -8,8 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -17,11 +23,13 @@ import android.widget.TextView;
 import com.privenix.styles.custom.navigation.buttoneffect.newtheme.AppTest;
 import com.privenix.styles.custom.navigation.buttoneffect.newtheme.R;
 import com.privenix.styles.custom.navigation.buttoneffect.newtheme.constatntclasses.PreferenceUtils;
+import com.privenix.styles.custom.navigation.buttoneffect.newtheme.service.NavigationBarService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -126,7 +134,12 @@ public class HomeActivityTest extends AppTest {
     @Test
     public void resetAsksFirstThenWritesDefaultsAndReopensHome() {
         HomeActivity activity = home();
-        navPrefs().edit().putInt("isIcon", 4).putString("isBGSelection", "bg").commit();
+        navPrefs().edit().putInt("isIcon", 4).putString("isBGSelection", "bg").putBoolean("isReverseBtn", true)
+                .putInt("colorBtn", Color.GREEN).putInt("colorBg", Color.RED).putInt("sbHeight", 48).commit();
+        // The running bar: swapped, recoloured, 48% high.
+        NavigationBarService service = Robolectric.setupService(NavigationBarService.class);
+        ReflectionHelpers.callInstanceMethod(service, "onServiceConnected");
+        idle(0);
 
         activity.findViewById(R.id.ll_reset).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -149,5 +162,20 @@ public class HomeActivityTest extends AppTest {
         Intent again = nextStarted();
         assertEquals(HomeActivity.class.getName(), again.getComponent().getClassName());
         assertTrue(again.getBooleanExtra("isReset", false));
+
+        // The restarted list announces the stored defaults, and the system hands them to the bar.
+        Robolectric.buildActivity(HomeActivity.class, again).setup();
+        idle(100);
+        for (AccessibilityEvent event : announcementEvents()) {
+            service.onAccessibilityEvent(event);
+        }
+        idle(0);
+        View bar = overlay().findViewById(R.id.llMain);
+        ImageView first = (ImageView) ((ViewGroup) bar.findViewById(R.id.vBack).getParent()).getChildAt(0);
+        assertEquals(32, bar.getLayoutParams().height);
+        assertEquals(R.id.vBack, first.getId());
+        assertEquals(R.drawable.ic_back1, shadowOf(first.getDrawable()).getCreatedFromResId());
+        assertEquals(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY), first.getColorFilter());
+        assertEquals(navPrefs().getInt("colorBg", 0), ((ColorDrawable) bar.getBackground()).getColor());
     }
 }

@@ -16,7 +16,6 @@ import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.ImageView;
 
@@ -28,10 +27,7 @@ import com.privenix.styles.custom.navigation.buttoneffect.newtheme.activityclass
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -43,19 +39,6 @@ public class NavigationBarServiceTest extends AppTest {
         service.onServiceConnected();
         idle(0);
         return service;
-    }
-
-    private ViewGroup overlay() {
-        List<View> overlays = new ArrayList<>();
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(
-                service.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
-            if (((WindowManager.LayoutParams) view.getLayoutParams()).type
-                    == WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY) {
-                overlays.add(view);
-            }
-        }
-        assertEquals(1, overlays.size());
-        return (ViewGroup) overlays.get(0);
     }
 
     private View view(int id) {
