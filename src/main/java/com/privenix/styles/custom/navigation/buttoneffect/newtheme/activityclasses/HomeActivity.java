@@ -6,6 +6,8 @@ import android.view.accessibility.AccessibilityEvent;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 
+import java.util.Map;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceFragmentCompat;
 
@@ -47,9 +49,10 @@ public class HomeActivity extends AppCompatActivity {
             switchOn.post(new Runnable() {
                 @Override
                 public void run() {
+                    Map<String, ?> stored = prefs.getAll();
                     for (String key : new String[]{"isReverseBtn", "isIcon", "isAutoHide", "isVibrate",
                             "sbHeight", "colorBtn", "colorBg"}) {
-                        switchOn.setContentDescription(key + "," + prefs.getAll().get(key));
+                        switchOn.setContentDescription(key + "," + stored.get(key));
                         switchOn.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
                     }
                 }
