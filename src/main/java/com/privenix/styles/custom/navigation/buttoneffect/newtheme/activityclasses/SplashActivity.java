@@ -23,6 +23,8 @@ import consent.AdLoadError;
  */
 public class SplashActivity extends AppCompatActivity {
     private final AtomicBoolean adsInitialized = new AtomicBoolean(false);
+    private final AtomicBoolean splashAdsOpened = new AtomicBoolean(false);
+    private boolean consentGathered;
     private ConsentManager consentManager;
     private long remainingSeconds;
 
@@ -59,8 +61,9 @@ public class SplashActivity extends AppCompatActivity {
                 AdsClass.getInstance().showAppOpenAd(SplashActivity.this, new AdsClass.OnAdCompleteListener() {
                     @Override
                     public void onComplete() {
-                        // Leaves through openSplashAds here only when ads may be requested.
-                        if (consentManager.canRequestAds()) {
+                        // Leaves here when ads may be requested or the consent answer has already
+                        // come; otherwise the consent callback leaves.
+                        if (consentGathered || consentManager.canRequestAds()) {
                             openSplashAds();
                         }
                     }
@@ -83,18 +86,22 @@ public class SplashActivity extends AppCompatActivity {
         if (adLoadError != null) {
             Log.w("LOG_TAG", String.format("%s: %s", adLoadError.getErrorCode(), adLoadError.getMessage()));
         }
+        consentGathered = true;
         if (this.consentManager.canRequestAds()) {
             initAds();
         }
         // Navigates here only if the countdown has already finished; otherwise the timer's
-        // completion path does it.
+        // completion path does it. openSplashAds opens the next screen once, whichever path
+        // comes first.
         if (remainingSeconds <= 0) {
             openSplashAds();
         }
     }
 
     private void openSplashAds() {
-        startActivity(new Intent(this, SplashAdsActivity.class));
-        finish();
+        if (!splashAdsOpened.getAndSet(true)) {
+            startActivity(new Intent(this, SplashAdsActivity.class));
+            finish();
+        }
     }
 }

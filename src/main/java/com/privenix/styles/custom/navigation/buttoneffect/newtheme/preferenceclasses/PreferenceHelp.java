@@ -2,6 +2,7 @@ package com.privenix.styles.custom.navigation.buttoneffect.newtheme.preferencecl
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.annotation.StyleRes;
@@ -48,7 +49,7 @@ public class PreferenceHelp extends PreferenceCategory
         // The bound layout must hold a TextView with id title, or the calls below throw.
         TextView textView = (TextView) holder.findViewById(R.id.title);
         textView.setAllCaps(false);
-        textView.setTextSize(context.getResources().getDimension(R.dimen._8sdp));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen._8sdp));
         textView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
     }
 }

@@ -2,6 +2,7 @@ package com.privenix.styles.custom.navigation.buttoneffect.newtheme.preferencecl
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceCategory;
@@ -44,7 +45,7 @@ public class PreferenceOption extends PreferenceCategory {
         // TextView with id title, or this fails.
         TextView titleView = (TextView)(holder.findViewById(R.id.title));
         titleView.setAllCaps(false);
-        titleView.setTextSize(context.getResources().getDimension(R.dimen._8sdp));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen._8sdp));
         titleView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
     }
 

@@ -36,6 +36,13 @@ public class CheckPermissionService extends Service {
         return START_NOT_STICKY;
     }
 
+    @Override
+    public void onDestroy() {
+        // Ends polling when the service is stopped before the permission is granted.
+        handler.removeCallbacks(checkTask);
+        super.onDestroy();
+    }
+
     // Polls until the permission is granted, then reopens the home screen
     class PermissionCheckTask implements Runnable {
         final CheckPermissionService service;

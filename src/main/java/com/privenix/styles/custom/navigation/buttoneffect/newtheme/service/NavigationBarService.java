@@ -772,6 +772,11 @@ public class NavigationBarService extends AccessibilityService implements View.O
             // Cancels a queued hide so it does not run after the service is unbound.
             handler.removeCallbacks(hideTask);
         }
+        // Removes the overlay window; the next onServiceConnected adds a new one.
+        if (windowManager != null && container != null) {
+            windowManager.removeView(container);
+            container = null;
+        }
         return super.onUnbind(intent);
     }
 }

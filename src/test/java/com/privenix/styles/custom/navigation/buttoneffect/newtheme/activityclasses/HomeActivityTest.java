@@ -55,6 +55,7 @@ public class HomeActivityTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "+xhdpi")
     public void showsEveryRowWithItsTitle() {
         HomeActivity activity = home();
         assertTrue(HomeActivity.instance == activity);
@@ -68,6 +69,17 @@ public class HomeActivityTest extends AppTest {
                 R.string.reset_to_default}) {
             assertTrue(activity.getString(title), texts.contains(activity.getString(title)));
         }
+        // Each of the seven category headers sizes its title to _8sdp in pixels, scaled once.
+        ViewGroup list = activity.findViewById(R.id.recycler_view);
+        int headers = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title);
+            if (title != null) {
+                headers++;
+                assertEquals(activity.getResources().getDimension(R.dimen._8sdp), title.getTextSize(), 0.01f);
+            }
+        }
+        assertEquals(7, headers);
     }
 
     @Test
