@@ -128,19 +128,19 @@ public class IconSelectionActivity extends AppCompatActivity implements View.OnC
                     llMain.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.black));
                 }
                 // Copied per iteration so each listener keeps its own row index.
-                int colorPosition = i;
+                int iconPosition = i;
                 iconLay.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         if (v != null) {
                             // The description is set before the event is sent, so the announcement
                             // carries the chosen index, e.g. "isIcon,3".
-                            v.setContentDescription("isIcon," + colorPosition);
+                            v.setContentDescription("isIcon," + iconPosition);
                             v.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
                         }
                         // apply() writes to disk in the background. The new value is visible to
                         // later reads of prefs at once.
-                        prefs.edit().putInt("isIcon", colorPosition).apply();
-                        highlightSelected(colorPosition);
+                        prefs.edit().putInt("isIcon", iconPosition).apply();
+                        highlightSelected(iconPosition);
                     }
                 });
 
@@ -156,14 +156,14 @@ public class IconSelectionActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Repaints every row: the one at colorPosition black, all others colorPrimaryDark. Each child
+     * Repaints every row: the one at iconPosition black, all others colorPrimaryDark. Each child
      * must be an icon_item row containing llMain.
      */
-    private void highlightSelected(int colorPosition) {
+    private void highlightSelected(int iconPosition) {
         for (int j = 0; j < iconLayout.getChildCount(); j++) {
             View currentIcon = iconLayout.getChildAt(j);
             LinearLayout llMain = currentIcon.findViewById(R.id.llMain);
-            if (colorPosition == j) {
+            if (iconPosition == j) {
                 llMain.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.black));
             } else {
                 llMain.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.colorPrimaryDark));

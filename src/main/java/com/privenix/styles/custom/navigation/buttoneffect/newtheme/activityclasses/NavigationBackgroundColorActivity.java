@@ -64,7 +64,7 @@ public class NavigationBackgroundColorActivity extends AppCompatActivity impleme
                         .density(16)
                         .setOnColorSelectedListener(new ColorSelectListener() {
                             @Override
-                            public void onColorSelected(int i) {
+                            public void onColorSelected(int color) {
 
                             }
                         })
@@ -88,7 +88,7 @@ public class NavigationBackgroundColorActivity extends AppCompatActivity impleme
                                 // pressed, or this line throws NullPointerException.
                                 PreferenceBackgroundColor.colorPanel.setColor(selectedColor);
 
-                                PreferenceUtils.putInt2(NavigationBackgroundColorActivity.this,PreferenceUtils.bgColorName, selectedColor);
+                                PreferenceUtils.putInt(NavigationBackgroundColorActivity.this,PreferenceUtils.bgColorName, selectedColor);
 
                             }
                         })

@@ -68,7 +68,7 @@ public class NavigationButtonColorActivity extends AppCompatActivity implements 
                         .density(16)
                         .setOnColorSelectedListener(new ColorSelectListener() {
                             @Override
-                            public void onColorSelected(int i) {
+                            public void onColorSelected(int color) {
 
                             }
                         })
@@ -91,7 +91,7 @@ public class NavigationButtonColorActivity extends AppCompatActivity implements 
                                 // colorPanel is a static field. It must be set before OK is
                                 // pressed, or this line throws NullPointerException.
                                 PreferenceButtonColor.colorPanel.setColor(selectedColor);
-                                PreferenceUtils.putInt2(NavigationButtonColorActivity.this,PreferenceUtils.buttonColorName, selectedColor);
+                                PreferenceUtils.putInt(NavigationButtonColorActivity.this,PreferenceUtils.buttonColorName, selectedColor);
 
                             }
                         })

@@ -40,7 +40,7 @@ public class SplashActivity extends AppCompatActivity {
         startCountdown(5000);
         SplashActivity splashActivity = this;
         this.consentManager = ConsentManager.getInstance(getApplicationContext());
-        this.consentManager.requestConsent(this, splashActivity::onAdsLoadResult);
+        this.consentManager.requestConsent(this, splashActivity::onConsentGathered);
 
         if (this.consentManager.canRequestAds()) {
             initAds();
@@ -50,10 +50,10 @@ public class SplashActivity extends AppCompatActivity {
     private void startCountdown(long millisInFuture) {
         new CountDownTimer(millisInFuture, 1000) {
             @Override
-            public void onTick(long millUntilFinished) {
+            public void onTick(long millisUntilFinished) {
                 // toSeconds truncates, so +1 rounds up: 4300 ms left gives 4 + 1 = 5. The value
                 // stays above 0 until onFinish.
-                remainingSeconds = TimeUnit.MILLISECONDS.toSeconds(millUntilFinished) + 1;
+                remainingSeconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) + 1;
             }
             @Override
             public void onFinish() {
@@ -81,7 +81,7 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    private void onAdsLoadResult(AdLoadError adLoadError) {
+    private void onConsentGathered(AdLoadError adLoadError) {
         // Errors are only logged; the flow then continues as if there were none.
         if (adLoadError != null) {
             Log.w("LOG_TAG", String.format("%s: %s", adLoadError.getErrorCode(), adLoadError.getMessage()));

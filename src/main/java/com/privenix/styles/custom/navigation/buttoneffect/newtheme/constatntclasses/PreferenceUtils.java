@@ -12,11 +12,11 @@ public class PreferenceUtils {
     public static final String bgColorPosition = "bgColorPosition";
     public static final String buttonColorPosition = "buttonColorPosition";
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(key, value).apply();
     }
 
-    public static int getInt2(Context context, String key) {
+    public static int getInt(Context context, String key) {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, 0);
     }
 }

@@ -74,23 +74,23 @@ public class PreferenceBackgroundColor extends Preference
     public void onBindViewHolder(PreferenceViewHolder holder)
     {
         super.onBindViewHolder(holder);
-        LinearLayout ll_my_lout =(LinearLayout) holder.findViewById(R.id.ll_bg);
+        LinearLayout llBg =(LinearLayout) holder.findViewById(R.id.ll_bg);
         colorPanel = (ColorPanelView) holder.findViewById(R.id.cpv_preference_preview_color_panel);
         colorPanel.setShape(0);
 
         // Zero counts as unset, so a stored 0 (fully transparent black) shows the color_background
         // resource instead. A nonzero value is also copied into navigation_bar under "colorBg".
         // HomeActivity.instance must be set at bind time.
-        if (PreferenceUtils.getInt2(HomeActivity.instance, PreferenceUtils.bgColorName) != 0)
+        if (PreferenceUtils.getInt(HomeActivity.instance, PreferenceUtils.bgColorName) != 0)
         {
-            prefs.edit().putInt("colorBg", PreferenceUtils.getInt2(HomeActivity.instance, PreferenceUtils.bgColorName)).apply();
-            colorPanel.setColor(PreferenceUtils.getInt2(HomeActivity.instance, PreferenceUtils.bgColorName));
+            prefs.edit().putInt("colorBg", PreferenceUtils.getInt(HomeActivity.instance, PreferenceUtils.bgColorName)).apply();
+            colorPanel.setColor(PreferenceUtils.getInt(HomeActivity.instance, PreferenceUtils.bgColorName));
         } else {
             prefs.getInt("colorBg", -1);
             colorPanel.setColor(HomeActivity.instance.getResources().getColor(R.color.color_background));
         }
 
-        ll_my_lout.setOnClickListener(new View.OnClickListener() {
+        llBg.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view)
             {
                 Intent intent = new Intent(HomeActivity.instance, NavigationBackgroundColorActivity.class);

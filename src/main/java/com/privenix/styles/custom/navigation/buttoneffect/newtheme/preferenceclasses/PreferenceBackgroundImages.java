@@ -64,8 +64,8 @@ public class PreferenceBackgroundImages extends Preference {
             public void onClick(View view) {
                 // HomeActivity.instance is the context for both the intent and the ad call, so it
                 // must be set when the row is tapped.
-                Intent aniIntent = new Intent(HomeActivity.instance, BackgroundImagesActivity.class);
-                AdsClass.getInstance().showInterstitialThenStart(HomeActivity.instance, aniIntent, false);
+                Intent intent = new Intent(HomeActivity.instance, BackgroundImagesActivity.class);
+                AdsClass.getInstance().showInterstitialThenStart(HomeActivity.instance, intent, false);
             }
         });
     }

@@ -85,10 +85,10 @@ public class PreferenceButtonColor extends Preference
         // Zero counts as unset, so a stored 0 (fully transparent black) shows white instead. A
         // nonzero value is also copied into navigation_bar under "colorBtn". HomeActivity.instance
         // must be set at bind time.
-        if (PreferenceUtils.getInt2(HomeActivity.instance, PreferenceUtils.buttonColorName) != 0)
+        if (PreferenceUtils.getInt(HomeActivity.instance, PreferenceUtils.buttonColorName) != 0)
         {
-            prefs.edit().putInt("colorBtn", PreferenceUtils.getInt2(HomeActivity.instance, PreferenceUtils.buttonColorName)).apply();
-            colorPanel.setColor(PreferenceUtils.getInt2(HomeActivity.instance, PreferenceUtils.buttonColorName));
+            prefs.edit().putInt("colorBtn", PreferenceUtils.getInt(HomeActivity.instance, PreferenceUtils.buttonColorName)).apply();
+            colorPanel.setColor(PreferenceUtils.getInt(HomeActivity.instance, PreferenceUtils.buttonColorName));
         } else {
             prefs.getInt("colorBtn", -1);
             colorPanel.setColor(Color.WHITE);

@@ -50,9 +50,9 @@ public class PreferenceHowToUse extends Preference
     {
         super.onBindViewHolder(holder);
 
-        LinearLayout ac_my_lout = (LinearLayout) holder.findViewById(R.id.ll_use);
+        LinearLayout llUse = (LinearLayout) holder.findViewById(R.id.ll_use);
 
-        ac_my_lout.setOnClickListener(new View.OnClickListener() {
+        llUse.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view)
             {
                 // Unlike the other screen-opening rows, this one starts the activity directly with

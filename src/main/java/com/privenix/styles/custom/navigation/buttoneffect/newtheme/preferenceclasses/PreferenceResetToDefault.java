@@ -86,10 +86,10 @@ public class PreferenceResetToDefault extends Preference {
 
                         // HomeActivity.instance is dereferenced here and below, so the reset only
                         // works while that activity exists.
-                        PreferenceUtils.putInt2(HomeActivity.instance,PreferenceUtils.bgColorName,HomeActivity.instance.getResources().getColor(R.color.color_background));
-                        PreferenceUtils.putInt2(HomeActivity.instance,PreferenceUtils.buttonColorName,HomeActivity.instance.getResources().getColor(R.color.white));
-                        PreferenceUtils.putInt2(context,PreferenceUtils.bgColorPosition,0);
-                        PreferenceUtils.putInt2(context,PreferenceUtils.buttonColorPosition,0);
+                        PreferenceUtils.putInt(HomeActivity.instance,PreferenceUtils.bgColorName,HomeActivity.instance.getResources().getColor(R.color.color_background));
+                        PreferenceUtils.putInt(HomeActivity.instance,PreferenceUtils.buttonColorName,HomeActivity.instance.getResources().getColor(R.color.white));
+                        PreferenceUtils.putInt(context,PreferenceUtils.bgColorPosition,0);
+                        PreferenceUtils.putInt(context,PreferenceUtils.buttonColorPosition,0);
                         Intent mainIntent = new Intent(context, HomeActivity.class);
                         // The restarted activity gets isReset true and just_enable false. The new
                         // activity is started after finish() is called on the current one.

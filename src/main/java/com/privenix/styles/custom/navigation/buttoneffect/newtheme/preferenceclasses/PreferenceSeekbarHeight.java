@@ -54,12 +54,12 @@ public class PreferenceSeekbarHeight extends Preference {
 
     class SeekbarChangeListener implements SeekBar.OnSeekBarChangeListener {
         final PreferenceSeekbarHeight owner;
-        SeekbarChangeListener(PreferenceSeekbarHeight o)  {
-            this.owner = o;
+        SeekbarChangeListener(PreferenceSeekbarHeight owner)  {
+            this.owner = owner;
         }
 
         @Override
-        public void onProgressChanged(SeekBar bar, int value, boolean b) {
+        public void onProgressChanged(SeekBar bar, int value, boolean fromUser) {
             // Example: progress 50 gives ceil(95) + 10 = 105. Progress 0 gives 10 and 100 gives
             // 200.
             int nowValue = (int)(Math.ceil(value * 1.9)+10);

@@ -52,13 +52,13 @@ public class CheckPermissionService extends Service {
         @Override
         public void run() {
             if (PermissionChecker.isGranted(service)) {
-                Intent i = new Intent(service, HomeActivity.class);
+                Intent intent = new Intent(service, HomeActivity.class);
                 // A service has no activity task of its own, so NEW_TASK is needed to start an
                 // activity from it.
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                i.putExtra("just_enable", true);
-                service.startActivity(i);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.putExtra("just_enable", true);
+                service.startActivity(intent);
                 // Stopping here also ends polling, because no further check is posted.
                 service.stopSelf();
             } else {

@@ -66,7 +66,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
     private String bgSelection = "";
 
     private int iconIndex = 0;
-    private int animIndex = 0;
+    private int bgIndex = 0;
 
     private int yOffset = 50;
 
@@ -133,7 +133,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
             R.drawable.ic_back46, R.drawable.ic_back49, R.drawable.ic_back52, R.drawable.ic_back55};
 
     /**
-     * Indexed by animIndex in animation mode. With 21 entries, an index that is valid for bgImages
+     * Indexed by bgIndex in animation mode. With 21 entries, an index that is valid for bgImages
      * (up to 29) is out of range here.
      */
     public static int[] gifs = {R.drawable.gif_1, R.drawable.gif_1, R.drawable.gif_01, R.drawable.gif_2,
@@ -160,7 +160,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
         // event to this detector.
         gestureDetector = new GestureDetector(this, new GestureListener(this));
         // Preferences load first because buildNavBar reads the preferences field, iconIndex,
-        // animIndex and colors.
+        // bgIndex and colors.
         loadPreferences();
         buildNavBar(getSharedPreferences("navigation_bar", MODE_PRIVATE).getBoolean("isReverseBtn", false));
     }
@@ -262,14 +262,14 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     mainView.setBackgroundColor(Color.TRANSPARENT);
                     mainView.invalidate();
                     gifView.setVisibility(View.VISIBLE);
-                    RequestBuilder<Drawable> bgBuilder = Glide.with(this).load(bgImages[animIndex]);
+                    RequestBuilder<Drawable> bgBuilder = Glide.with(this).load(bgImages[bgIndex]);
                     bgBuilder.into(gifView);
                     break;
                 case "animation":
                     mainView.setBackgroundColor(Color.TRANSPARENT);
                     mainView.invalidate();
                     gifView.setVisibility(View.VISIBLE);
-                    RequestBuilder<?> gifBuilder = Glide.with(this).asGif().load(gifs[animIndex]);
+                    RequestBuilder<?> gifBuilder = Glide.with(this).asGif().load(gifs[bgIndex]);
                     gifBuilder.into(gifView);
                     break;
                 default:
@@ -308,16 +308,16 @@ public class NavigationBarService extends AccessibilityService implements View.O
         vibrateEnabled = sharedPreferences.getBoolean("isVibrate", false);
         autoHide = sharedPreferences.getBoolean("isAutoHide", false);
         // Bar height as a percentage of 32dp, defaulting to the full 32dp.
-        int i = sharedPreferences.getInt("sbHeight", 100);
+        int heightPercentage = sharedPreferences.getInt("sbHeight", 100);
         bgColor = sharedPreferences.getInt("colorBg", Color.argb(255, 0, 0, 0));
         buttonColor = sharedPreferences.getInt("colorBtn", Color.WHITE);
         iconIndex = sharedPreferences.getInt("isIcon", 0);
 
         // Images and animations keep their index under keys of their own.
-        animIndex = sharedPreferences.getInt("bg".equals(sharedPreferences.getString("isBGSelection", "bgColor")) ? "isBgImg" : "isBgAnim", 0);
+        bgIndex = sharedPreferences.getInt("bg".equals(sharedPreferences.getString("isBGSelection", "bgColor")) ? "isBgImg" : "isBgAnim", 0);
         bgSelection = sharedPreferences.getString("isBGSelection", "bgColor");
 
-        applyBarHeight(i);
+        applyBarHeight(heightPercentage);
     }
 
     private void applyBarHeight(int percentage) {
@@ -573,9 +573,9 @@ public class NavigationBarService extends AccessibilityService implements View.O
 
                     scheduleHide(3000);
 
-                     animIndex = Integer.parseInt(strings[1]);
+                     bgIndex = Integer.parseInt(strings[1]);
                     // Index 0 leaves the current background untouched, but 0 is still persisted.
-                    if (animIndex != 0) {
+                    if (bgIndex != 0) {
 
                         mainView.setBackgroundColor(Color.TRANSPARENT);
 
@@ -583,12 +583,12 @@ public class NavigationBarService extends AccessibilityService implements View.O
 
                         Glide.with(NavigationBarService.this)
                                 .asGif()
-                                .load(gifs[animIndex])
+                                .load(gifs[bgIndex])
                                 .into(gifView);
 
                         prefsEdit.putString("isBGSelection", "animation").apply();
                     }
-                    prefsEdit.putInt("isBgAnim", animIndex).apply();
+                    prefsEdit.putInt("isBgAnim", bgIndex).apply();
                     return;
 
                 case "isBgImg":
@@ -597,22 +597,22 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     }
                     scheduleHide(3000);
 
-                    animIndex = Integer.parseInt(strings[1]);
+                    bgIndex = Integer.parseInt(strings[1]);
                     // Index 0 leaves the current background untouched. Any other value switches
                     // the stored mode to "bg".
-                    if (animIndex != 0) {
+                    if (bgIndex != 0) {
                         mainView.setBackgroundColor(Color.TRANSPARENT);
 
                         gifView.setVisibility(View.VISIBLE);
 
                         Glide.with(this)
                                 .asBitmap()
-                                .load(bgImages[animIndex])
+                                .load(bgImages[bgIndex])
                                 .into(gifView);
 
                         prefsEdit.putString("isBGSelection", "bg").apply();
                     }
-                    prefsEdit.putInt("isBgImg", animIndex).apply();
+                    prefsEdit.putInt("isBgImg", bgIndex).apply();
                     return;
             }
         }

@@ -60,7 +60,7 @@ public class ColorActivityTest extends AppTest {
         idle(0);
         assertEquals(Collections.singletonList("colorBg," + Color.RED), announcements());
         assertEquals(Color.RED, colors.getInt("colorBg", 0));
-        assertEquals(Color.RED, PreferenceUtils.getInt2(app, PreferenceUtils.bgColorName));
+        assertEquals(Color.RED, PreferenceUtils.getInt(app, PreferenceUtils.bgColorName));
         assertEquals(Color.RED, PreferenceBackgroundColor.colorPanel.getColor());
 
         dialog = openDialog(R.id.cpv_my_lout, NavigationButtonColorActivity.class);
@@ -69,7 +69,7 @@ public class ColorActivityTest extends AppTest {
         idle(0);
         assertEquals(Arrays.asList("colorBg," + Color.RED, "colorBtn," + Color.RED), announcements());
         assertEquals(Color.RED, colors.getInt("colorBtn", 0));
-        assertEquals(Color.RED, PreferenceUtils.getInt2(app, PreferenceUtils.buttonColorName));
+        assertEquals(Color.RED, PreferenceUtils.getInt(app, PreferenceUtils.buttonColorName));
         assertEquals(Color.RED, PreferenceButtonColor.colorPanel.getColor());
 
         // OK without touching the wheel confirms its first colour, red.
@@ -88,12 +88,12 @@ public class ColorActivityTest extends AppTest {
         idle(0);
         assertTrue(announcements().isEmpty());
         assertFalse(app.getSharedPreferences("MyNavigationBar", Context.MODE_PRIVATE).contains("colorBg"));
-        assertEquals(0, PreferenceUtils.getInt2(app, PreferenceUtils.bgColorName));
+        assertEquals(0, PreferenceUtils.getInt(app, PreferenceUtils.bgColorName));
     }
 
     @Test
     public void savedBackgroundColourReachesTheBarsKeyNotTheButtons() {
-        PreferenceUtils.putInt2(app, PreferenceUtils.bgColorName, Color.BLUE);
+        PreferenceUtils.putInt(app, PreferenceUtils.bgColorName, Color.BLUE);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle(100);
         assertEquals(Color.BLUE, ((ColorPanelView) home.findViewById(R.id.ll_bg)

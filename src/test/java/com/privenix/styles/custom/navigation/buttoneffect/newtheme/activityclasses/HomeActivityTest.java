@@ -169,7 +169,7 @@ public class HomeActivityTest extends AppTest {
         assertEquals(Color.argb(85, 0, 0, 0), navPrefs().getInt("colorBg", 0));
         assertEquals(-1, navPrefs().getInt("colorBtn", 0));
         assertEquals(100, navPrefs().getInt("sbHeight", 0));
-        assertEquals(Color.WHITE, PreferenceUtils.getInt2(app, PreferenceUtils.buttonColorName));
+        assertEquals(Color.WHITE, PreferenceUtils.getInt(app, PreferenceUtils.buttonColorName));
         assertTrue(activity.isFinishing());
         Intent again = nextStarted();
         assertEquals(HomeActivity.class.getName(), again.getComponent().getClassName());

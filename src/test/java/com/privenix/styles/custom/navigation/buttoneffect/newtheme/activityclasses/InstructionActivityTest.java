@@ -50,8 +50,8 @@ public class InstructionActivityTest extends AppTest {
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_NO_ANIMATION) != 0);
         assertTrue(activity.isFinishing());
 
-        PreferenceUtils.putInt2(app, PreferenceUtils.bgColorPosition, 0);
-        PreferenceUtils.putInt2(app, PreferenceUtils.buttonColorPosition, 3);
+        PreferenceUtils.putInt(app, PreferenceUtils.bgColorPosition, 0);
+        PreferenceUtils.putInt(app, PreferenceUtils.buttonColorPosition, 3);
         Robolectric.buildActivity(InstructionActivity.class).setup();
         assertEquals(0, nextStarted().getFlags() & Intent.FLAG_ACTIVITY_NO_ANIMATION);
         assertEquals(0, PreferenceManager.getDefaultSharedPreferences(app).getInt(PreferenceUtils.bgColorPosition, -1));
