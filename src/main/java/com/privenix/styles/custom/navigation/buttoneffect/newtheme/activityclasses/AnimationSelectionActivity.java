@@ -34,7 +34,7 @@ public class AnimationSelectionActivity extends AppCompatActivity implements Vie
         setContentView(R.layout.activity_icon_selection);
         prefs = getApplicationContext().getSharedPreferences("navigation_bar", MODE_PRIVATE);
         imageLayout = findViewById(R.id.llIcon);
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         this.backButton.setOnClickListener(this);
 
         // Row i - 1 shows images[i]: the service takes index 0 as "leave as is".

@@ -32,9 +32,9 @@ public class HowToUseActivity extends AppCompatActivity implements View.OnClickL
                 AdsClass.getInstance().preloadInterstitialAd(getApplicationContext());
             }
         }
-        ImageView ivShow = (ImageView) findViewById(R.id.ivShow);
+        ImageView ivShow = findViewById(R.id.ivShow);
 
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         this.backButton.setOnClickListener(this);
 
         Glide.with(this).load(R.drawable.new_img1).skipMemoryCache(true).into((ImageView) findViewById(R.id.ivHide));

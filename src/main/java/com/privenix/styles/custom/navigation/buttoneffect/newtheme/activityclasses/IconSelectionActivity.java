@@ -2,7 +2,6 @@ package com.privenix.styles.custom.navigation.buttoneffect.newtheme.activityclas
 
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -72,7 +71,7 @@ public class IconSelectionActivity extends AppCompatActivity implements View.OnC
         // Must run before loadIcons, because onPostExecute reads prefs to mark the saved row.
         initPrefs();
         iconLayout = findViewById(R.id.llIcon);
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         this.backButton.setOnClickListener(this);
 
         loadIcons();
@@ -116,13 +115,9 @@ public class IconSelectionActivity extends AppCompatActivity implements View.OnC
                 ImageView ivHome = iconLay.findViewById(R.id.ivHome);
                 ImageView ivRecent = iconLay.findViewById(R.id.ivRecent);
 
-                Drawable backIcon = getApplicationContext().getResources().getDrawable(backIcons[i]);
-                Drawable homeIcon = getApplicationContext().getResources().getDrawable(homeIcons[i]);
-                Drawable recentIcon = getApplicationContext().getResources().getDrawable(recentIcons[i]);
-
-                ivBack.setImageDrawable(backIcon);
-                ivHome.setImageDrawable(homeIcon);
-                ivRecent.setImageDrawable(recentIcon);
+                ivBack.setImageDrawable(getApplicationContext().getResources().getDrawable(backIcons[i]));
+                ivHome.setImageDrawable(getApplicationContext().getResources().getDrawable(homeIcons[i]));
+                ivRecent.setImageDrawable(getApplicationContext().getResources().getDrawable(recentIcons[i]));
                 // With no saved value the default 0 marks the first row.
                 if (prefs.getInt("isIcon", 0) == i){
                     llMain.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.black));

@@ -47,11 +47,11 @@ public class NavigationBackgroundColorActivity extends AppCompatActivity impleme
                 AdsClass.getInstance().preloadInterstitialAd(getApplicationContext());
             }
         }
-        goToSettingsButton = (Button) findViewById(R.id.btnGoToSettings);
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        goToSettingsButton = findViewById(R.id.btnGoToSettings);
+        backButton = findViewById(R.id.iv_back);
         this.backButton.setOnClickListener(this);
 
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         titleView.setText("Color");
 
         // Only the OK button stores anything; the select callback and cancel do nothing.

@@ -48,8 +48,8 @@ public class NavigationButtonColorActivity extends AppCompatActivity implements 
                 AdsClass.getInstance().preloadInterstitialAd(getApplicationContext());
             }
         }
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        backButton = findViewById(R.id.iv_back);
+        titleView = findViewById(R.id.tv_title);
         titleView.setText("Color");
         backButton.setOnClickListener(this);
 
@@ -57,7 +57,7 @@ public class NavigationButtonColorActivity extends AppCompatActivity implements 
         // through it.
         initPrefs();
 
-        goToSettingsButton = (Button) findViewById(R.id.btnGoToSettings);
+        goToSettingsButton = findViewById(R.id.btnGoToSettings);
 
         goToSettingsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {

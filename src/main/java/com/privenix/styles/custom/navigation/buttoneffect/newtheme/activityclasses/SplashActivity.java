@@ -38,9 +38,8 @@ public class SplashActivity extends AppCompatActivity {
         // The timer starts before the consent request, so the splash length does not wait for
         // consent.
         startCountdown(5000);
-        SplashActivity splashActivity = this;
         this.consentManager = ConsentManager.getInstance(getApplicationContext());
-        this.consentManager.requestConsent(this, splashActivity::onConsentGathered);
+        this.consentManager.requestConsent(this, this::onConsentGathered);
 
         if (this.consentManager.canRequestAds()) {
             initAds();

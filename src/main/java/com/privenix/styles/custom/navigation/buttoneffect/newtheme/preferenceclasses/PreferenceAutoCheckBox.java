@@ -68,7 +68,7 @@ public class PreferenceAutoCheckBox extends CheckBoxPreference
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Set before the event is sent, so the announcement carries the new state, e.g.
                 // "isAutoHide,true".
-                checkBox.setContentDescription("isAutoHide," + String.valueOf(isChecked));
+                checkBox.setContentDescription("isAutoHide," + isChecked);
                 checkBox.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
                 prefs.edit().putBoolean("isAutoHide", isChecked).apply();
             }

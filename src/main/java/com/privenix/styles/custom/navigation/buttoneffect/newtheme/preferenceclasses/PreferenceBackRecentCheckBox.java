@@ -68,7 +68,7 @@ public class PreferenceBackRecentCheckBox extends CheckBoxPreference {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Set before the event is sent, so the announcement carries the new state, e.g.
                 // "isReverseBtn,false".
-                checkBox.setContentDescription("isReverseBtn," + String.valueOf(isChecked));
+                checkBox.setContentDescription("isReverseBtn," + isChecked);
                 checkBox.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
                 prefs.edit().putBoolean("isReverseBtn", isChecked).apply();
             }

@@ -86,7 +86,6 @@ public class PreferenceBackgroundColor extends Preference
             prefs.edit().putInt("colorBg", PreferenceUtils.getInt(HomeActivity.instance, PreferenceUtils.bgColorName)).apply();
             colorPanel.setColor(PreferenceUtils.getInt(HomeActivity.instance, PreferenceUtils.bgColorName));
         } else {
-            prefs.getInt("colorBg", -1);
             colorPanel.setColor(HomeActivity.instance.getResources().getColor(R.color.color_background));
         }
 

@@ -90,7 +90,6 @@ public class PreferenceButtonColor extends Preference
             prefs.edit().putInt("colorBtn", PreferenceUtils.getInt(HomeActivity.instance, PreferenceUtils.buttonColorName)).apply();
             colorPanel.setColor(PreferenceUtils.getInt(HomeActivity.instance, PreferenceUtils.buttonColorName));
         } else {
-            prefs.getInt("colorBtn", -1);
             colorPanel.setColor(Color.WHITE);
         }
 

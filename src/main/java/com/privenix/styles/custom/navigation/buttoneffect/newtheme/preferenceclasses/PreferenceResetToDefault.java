@@ -56,7 +56,7 @@ public class PreferenceResetToDefault extends Preference {
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         // The bound layout must contain a LinearLayout with id ll_reset.
-        LinearLayout reset = (LinearLayout) (holder.findViewById(R.id.ll_reset));
+        LinearLayout reset = (LinearLayout) holder.findViewById(R.id.ll_reset);
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

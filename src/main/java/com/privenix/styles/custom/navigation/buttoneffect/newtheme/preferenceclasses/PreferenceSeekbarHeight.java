@@ -63,7 +63,7 @@ public class PreferenceSeekbarHeight extends Preference {
             // Example: progress 50 gives ceil(95) + 10 = 105. Progress 0 gives 10 and 100 gives
             // 200.
             int nowValue = (int)(Math.ceil(value * 1.9)+10);
-            valueText.setText(String.valueOf(nowValue) + "%");
+            valueText.setText(nowValue + "%");
             // The description holds key and value, e.g. "sbHeight,105", and is announced on every
             // change.
             seekBar.setContentDescription("sbHeight," + nowValue);

@@ -50,7 +50,7 @@ public class PreferenceVibrateCheckBox extends CheckBoxPreference {
     @Override
     public final void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        final CheckBox checkBox = (CheckBox) (holder.findViewById(R.id.chk_vibrate));
+        final CheckBox checkBox = (CheckBox) holder.findViewById(R.id.chk_vibrate);
         // The state is set before the listener is attached, so loading it neither writes it back
         // nor sends an announcement.
         checkBox.setChecked(preferences.getBoolean("isVibrate", false));
@@ -59,7 +59,7 @@ public class PreferenceVibrateCheckBox extends CheckBoxPreference {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Each toggle announces "isVibrate,true" or "isVibrate,false" and saves the value
                 // at once.
-                checkBox.setContentDescription("isVibrate," + String.valueOf(isChecked));
+                checkBox.setContentDescription("isVibrate," + isChecked);
                 checkBox.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
                 preferences.edit().putBoolean("isVibrate", isChecked).apply();
             }

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.VibrationEffect;
@@ -26,7 +25,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.privenix.styles.custom.navigation.buttoneffect.newtheme.R;
 
 import gesture.SwipeDirection;
@@ -166,7 +164,6 @@ public class NavigationBarService extends AccessibilityService implements View.O
     }
 
     private void buildNavBar(boolean reverseButtons) {
-        getApplicationContext();
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
         // An existing container keeps its window and params, and only its children are replaced.
@@ -262,15 +259,13 @@ public class NavigationBarService extends AccessibilityService implements View.O
                     mainView.setBackgroundColor(Color.TRANSPARENT);
                     mainView.invalidate();
                     gifView.setVisibility(View.VISIBLE);
-                    RequestBuilder<Drawable> bgBuilder = Glide.with(this).load(bgImages[bgIndex]);
-                    bgBuilder.into(gifView);
+                    Glide.with(this).load(bgImages[bgIndex]).into(gifView);
                     break;
                 case "animation":
                     mainView.setBackgroundColor(Color.TRANSPARENT);
                     mainView.invalidate();
                     gifView.setVisibility(View.VISIBLE);
-                    RequestBuilder<?> gifBuilder = Glide.with(this).asGif().load(gifs[bgIndex]);
-                    gifBuilder.into(gifView);
+                    Glide.with(this).asGif().load(gifs[bgIndex]).into(gifView);
                     break;
                 default:
                     mainView.setBackgroundColor(bgColor);
@@ -299,23 +294,22 @@ public class NavigationBarService extends AccessibilityService implements View.O
     private SharedPreferences preferences;
 
     private void loadPreferences() {
-        SharedPreferences sharedPreferences = getSharedPreferences("navigation_bar", MODE_PRIVATE);
-        preferences = sharedPreferences;
+        preferences = getSharedPreferences("navigation_bar", MODE_PRIVATE);
         // The slider is centered on 50. For example, (75 - 50) * 2 = 50 and (0 - 50) * 2 = -100,
         // so the input to offsetToPx ranges from -100 to 100.
-        yOffset = (int) DisplayUtils.offsetToPx((sharedPreferences.getInt("sbYPos", 50) - 50) * 2, this);
-        switchOn = sharedPreferences.getBoolean("switchOn", true);
-        vibrateEnabled = sharedPreferences.getBoolean("isVibrate", false);
-        autoHide = sharedPreferences.getBoolean("isAutoHide", false);
+        yOffset = (int) DisplayUtils.offsetToPx((preferences.getInt("sbYPos", 50) - 50) * 2, this);
+        switchOn = preferences.getBoolean("switchOn", true);
+        vibrateEnabled = preferences.getBoolean("isVibrate", false);
+        autoHide = preferences.getBoolean("isAutoHide", false);
         // Bar height as a percentage of 32dp, defaulting to the full 32dp.
-        int heightPercentage = sharedPreferences.getInt("sbHeight", 100);
-        bgColor = sharedPreferences.getInt("colorBg", Color.argb(255, 0, 0, 0));
-        buttonColor = sharedPreferences.getInt("colorBtn", Color.WHITE);
-        iconIndex = sharedPreferences.getInt("isIcon", 0);
+        int heightPercentage = preferences.getInt("sbHeight", 100);
+        bgColor = preferences.getInt("colorBg", Color.argb(255, 0, 0, 0));
+        buttonColor = preferences.getInt("colorBtn", Color.WHITE);
+        iconIndex = preferences.getInt("isIcon", 0);
 
         // Images and animations keep their index under keys of their own.
-        bgIndex = sharedPreferences.getInt("bg".equals(sharedPreferences.getString("isBGSelection", "bgColor")) ? "isBgImg" : "isBgAnim", 0);
-        bgSelection = sharedPreferences.getString("isBGSelection", "bgColor");
+        bgIndex = preferences.getInt("bg".equals(preferences.getString("isBGSelection", "bgColor")) ? "isBgImg" : "isBgAnim", 0);
+        bgSelection = preferences.getString("isBGSelection", "bgColor");
 
         applyBarHeight(heightPercentage);
     }
@@ -325,9 +319,8 @@ public class NavigationBarService extends AccessibilityService implements View.O
         // the first load mainView is still null, so only the field is set, and buildNavBar applies
         // it later.
         barHeight = (int) (percentage * 32 / 100.0);
-        View view = this.mainView;
-        if (view != null) {
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
+        if (mainView != null) {
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mainView.getLayoutParams();
             layoutParams.height = (int) DisplayUtils.dpToPx(barHeight, this);
             mainView.setLayoutParams(layoutParams);
         }
@@ -767,7 +760,6 @@ public class NavigationBarService extends AccessibilityService implements View.O
 
     @Override
     public boolean onUnbind(Intent intent) {
-        Handler handler = this.handler;
         if (handler != null) {
             // Cancels a queued hide so it does not run after the service is unbound.
             handler.removeCallbacks(hideTask);
