@@ -61,7 +61,7 @@ public class InstructionActivity extends AppCompatActivity implements View.OnCli
             } else {
                 intent = new Intent(InstructionActivity.this,
                         HomeActivity.class);
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             }
             // This screen always passes false for "just_enable".
             intent.putExtra("just_enable", false);

@@ -17,6 +17,7 @@ import com.privenix.styles.custom.navigation.buttoneffect.newtheme.activityclass
 import com.privenix.styles.custom.navigation.buttoneffect.newtheme.constatntclasses.AdsClass;
 import com.privenix.styles.custom.navigation.buttoneffect.newtheme.constatntclasses.PreferenceUtils;
 import com.jrummyapps.android.colorpicker.ColorPanelView;
+import com.jrummyapps.android.colorpicker.ColorShape;
 
 /**
  * Row that shows the saved navigation bar background color in a swatch and opens
@@ -76,7 +77,7 @@ public class PreferenceBackgroundColor extends Preference
         super.onBindViewHolder(holder);
         LinearLayout llBg =(LinearLayout) holder.findViewById(R.id.ll_bg);
         colorPanel = (ColorPanelView) holder.findViewById(R.id.cpv_preference_preview_color_panel);
-        colorPanel.setShape(0);
+        colorPanel.setShape(ColorShape.SQUARE);
 
         // Zero counts as unset, so a stored 0 (fully transparent black) shows the color_background
         // resource instead. A nonzero value is also copied into navigation_bar under "colorBg".

@@ -18,6 +18,7 @@ import com.privenix.styles.custom.navigation.buttoneffect.newtheme.activityclass
 import com.privenix.styles.custom.navigation.buttoneffect.newtheme.constatntclasses.AdsClass;
 import com.privenix.styles.custom.navigation.buttoneffect.newtheme.constatntclasses.PreferenceUtils;
 import com.jrummyapps.android.colorpicker.ColorPanelView;
+import com.jrummyapps.android.colorpicker.ColorShape;
 
 /**
  * Row that shows the saved navigation button color in a swatch and opens
@@ -79,7 +80,7 @@ public class PreferenceButtonColor extends Preference
         super.onBindViewHolder(holder);
 
         colorPanel = (ColorPanelView) holder.findViewById(R.id.cpv_preference_preview_color_panel);
-        colorPanel.setShape(0);
+        colorPanel.setShape(ColorShape.SQUARE);
 
         colorLayout = (LinearLayout) holder.findViewById(R.id.cpv_my_lout);
         // Zero counts as unset, so a stored 0 (fully transparent black) shows white instead. A

@@ -67,14 +67,13 @@ public class PreferenceResetToDefault extends Preference {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // apply() updates the in-memory values at once and writes to disk later,
-                        // so the restarted HomeActivity already reads these defaults. colorBtn -1
-                        // is opaque white (0xFFFFFFFF). colorBg is black with alpha 85 of 255,
-                        // about a third opaque.
+                        // so the restarted HomeActivity already reads these defaults. colorBg is
+                        // black with alpha 85 of 255, about a third opaque.
                         preferences
                                 .edit()
                                 .putBoolean("isAutoHide", false)
                                 .putBoolean("isVibrate", false)
-                                .putInt("colorBtn", -1)
+                                .putInt("colorBtn", Color.WHITE)
                                 .putInt("colorBg", Color.argb(85, 0, 0, 0))
                                 .putInt("sbHeight", 100)
                                 .putBoolean("isReset", true)

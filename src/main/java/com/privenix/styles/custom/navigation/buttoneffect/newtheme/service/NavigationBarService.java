@@ -58,7 +58,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
     private boolean vibrateEnabled = false;
     private boolean autoHide = false;
     private boolean switchOn = true;
-    private int bgColor = Color.argb(255, 0, 0, 0);
+    private int bgColor = Color.BLACK;
     private int buttonColor = Color.WHITE;
 
     private String bgSelection = "";
@@ -177,17 +177,17 @@ public class NavigationBarService extends AccessibilityService implements View.O
             // API 25 and 26+ get an accessibility overlay window. Everything below 25 takes the
             // toast-type branch. All variants are not focusable, so key input stays with the app
             // underneath.
-            if (sdk >= 26) {
+            if (sdk >= Build.VERSION_CODES.O) {
                 params = new WindowManager.LayoutParams(
                         WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.WRAP_CONTENT,
-                        sdk >= 22 ? WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY
+                        sdk >= Build.VERSION_CODES.LOLLIPOP_MR1 ? WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY
                                 : WindowManager.LayoutParams.TYPE_PHONE,
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
                                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                         PixelFormat.TRANSLUCENT);
                 params.gravity = Gravity.BOTTOM;
-            } else if (sdk != 25) {
+            } else if (sdk != Build.VERSION_CODES.N_MR1) {
                 params = new WindowManager.LayoutParams();
                 params.gravity = Gravity.BOTTOM;
                 params.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -201,7 +201,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
                 params = new WindowManager.LayoutParams(
                         WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.WRAP_CONTENT,
-                        sdk >= 22 ? WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY
+                        sdk >= Build.VERSION_CODES.LOLLIPOP_MR1 ? WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY
                                 : WindowManager.LayoutParams.TYPE_PHONE,
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
                                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
@@ -303,7 +303,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
         autoHide = preferences.getBoolean("isAutoHide", false);
         // Bar height as a percentage of 32dp, defaulting to the full 32dp.
         int heightPercentage = preferences.getInt("sbHeight", 100);
-        bgColor = preferences.getInt("colorBg", Color.argb(255, 0, 0, 0));
+        bgColor = preferences.getInt("colorBg", Color.BLACK);
         buttonColor = preferences.getInt("colorBtn", Color.WHITE);
         iconIndex = preferences.getInt("isIcon", 0);
 
@@ -340,7 +340,7 @@ public class NavigationBarService extends AccessibilityService implements View.O
             if (vibrator == null) {
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // A 100 ms pulse. VibrationEffect exists only from API 26, so older versions use
                 // the long-based call.
                 vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
